@@ -55,12 +55,15 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
 				}
 					
         
-				// Paths sit under the package's data directory, e.g.
-				// "/data/data/es.obnotix.megapolis/databases/".
-				String inicio="/data/data/";
-    			String f10=inicio+namepackage+"/databases/";//aqui estan las base de datos y sus infos
-    			String f20=inicio+namepackage+"/files/";//aqui los xml
-    			String f30=inicio+namepackage+"/shared_prefs/";//aqui los shares
+				// Paths sit under the data directory the Context reports, on a device
+				// "/data/data/es.obnotix.megapolis/", e.g. "/data/data/es.obnotix.megapolis/databases/".
+				String inicio=context.getApplicationInfo().dataDir;
+    			String f10=inicio+"/databases/";//aqui estan las base de datos y sus infos
+    			String f20=inicio+"/files/";//aqui los xml
+    			String f30=inicio+"/shared_prefs/";//aqui los shares
+    			deleteDatabases(context,f10);
+    			deleteFiles(context,f20);
+    			deleteShared(context,f30);
             
         }
         	

@@ -592,7 +592,7 @@ public class Gestion_Status_Booking {
                     externo:
                     {
                         try {
-                            datos_Esternal_Reserva = FuncionesUserSync.getExternalBookingsForId(MenuManager.getUserSyncData(), context, Integer.valueOf(datos_Esternal_Reserva.getid()));
+                            datos_Esternal_Reserva = FuncionesUserSync.getExternalBookingsForId(MenuManager.getUserSyncData(), context, Utils.getNodeFromStr(content).path("id").asInt());
                             status = datos_Esternal_Reserva.getstatus();
                         } catch (Exception e) {
                             break externo;

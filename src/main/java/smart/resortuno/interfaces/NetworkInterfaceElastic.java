@@ -1,0 +1,5 @@
+package smart.resortuno.interfaces;
+
+public interface NetworkInterfaceElastic {
+    void onResponseElastic(int success, String content, int searchType);
+}

@@ -1,0 +1,6 @@
+package smart.resortuno.interfaces;
+
+/** Answer to an alternative booking proposal: accepted true, declined false. */
+public interface Response_Alert {
+    void onResponseAlert(boolean accepted);
+}

@@ -1,0 +1,3 @@
+package smart.resortuno.newfragments;
+
+public interface FragmentControl {}

@@ -1,0 +1,14 @@
+package smart.resortuno.tools;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Funciones_aux {
+	/** True when no active network is connected. */
+	public static boolean NoHayConexion(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info == null || !info.isConnected();
+	}
+}
