@@ -5,16 +5,14 @@ public class Calendar_Fecha_Extend {
 
 	private int modulo;
 	private int item;
-	private int category;
 	private String name;
 	private String fecha;
 	private String hora;
 	private String image;
 
-	public Calendar_Fecha_Extend(int modulo, int item, int category, String name, String fecha, String hora, String image) {
+	public Calendar_Fecha_Extend(int modulo, int item, String name, String fecha, String hora, String image) {
 		this.modulo = modulo;
 		this.item = item;
-		this.category = category;
 		this.name = name;
 		this.fecha = fecha;
 		this.hora = hora;
@@ -23,7 +21,6 @@ public class Calendar_Fecha_Extend {
 
 	public int getModulo() { return modulo; }
 	public int getItem() { return item; }
-	public int getCategory() { return category; }
 	public String getName() { return name; }
 	public String getFecha() { return fecha; }
 	public String getHora() { return hora; }

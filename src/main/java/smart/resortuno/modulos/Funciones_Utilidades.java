@@ -241,7 +241,7 @@ public class Funciones_Utilidades {
 			JsonNode item = findById(items, c.path("item").asInt(-1));
 			String name = item == null ? "" : item.path("title").asText("");
 			String image = item == null || item.path("images").size() == 0 ? ObtenerIdImagenForKey(context, "DEFAULT_IMAGE") : item.path("images").get(0).asText();
-			list.add(new Calendar_Fecha_Extend(modulo, c.path("item").asInt(-1), category, name, c.path("date").asText(""), c.path("hour").asText(""), image));
+			list.add(new Calendar_Fecha_Extend(modulo, c.path("item").asInt(-1), name, c.path("date").asText(""), c.path("hour").asText(""), image));
 		}
 		list.sort((a, b) -> (a.getFecha() + " " + a.getHora()).compareTo(b.getFecha() + " " + b.getHora()));
 		return list;

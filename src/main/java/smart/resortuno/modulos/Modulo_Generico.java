@@ -11,7 +11,6 @@ public class Modulo_Generico {
 	private int id_Item;
 	private int id_Categoria;
 	private String titulo;
-	private String description;
 	private String Name_Mostrar;
 	private ArrayList<Integer> images;
 	private String bookingAutoReplyEmail;
@@ -26,7 +25,6 @@ public class Modulo_Generico {
 		id_Categoria = item.path("category").asInt(-1);
 		titulo = item.path("title").asText("");
 		Name_Mostrar = titulo;
-		description = item.path("description").asText("");
 		images = ids(item.get("images"));
 		bookingAutoReplyEmail = item.path("bookingAutoReplyEmail").asText("");
 		ordersAutoReplyEmail = item.path("ordersAutoReplyEmail").asText("");
@@ -43,7 +41,6 @@ public class Modulo_Generico {
 	public int getid_Item() { return id_Item; }
 	public int getid_Categoria() { return id_Categoria; }
 	public String gettitulo() { return titulo; }
-	public String getdescription() { return description; }
 	public String getName_Mostrar() { return Name_Mostrar; }
 	public ArrayList<Integer> getimages() { return images; }
 	public String getbookingAutoReplyEmail() { return bookingAutoReplyEmail; }

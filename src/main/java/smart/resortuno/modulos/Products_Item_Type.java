@@ -5,16 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 public class Products_Item_Type {
 
 	private int id;
-	private int product;
 	private String description;
 
 	public Products_Item_Type(JsonNode type) {
 		id = type.path("id").asInt(-1);
-		product = type.path("product").asInt(-1);
 		description = type.path("name").asText("");
 	}
 
 	public int getid() { return id; }
-	public int getproduct() { return product; }
 	public String getDescription() { return description; }
 }

@@ -21,7 +21,6 @@ public class User_Info {
 
 	public int getUID() { return UID; }
 	public String getname() { return name; }
-	public String gettype() { return type; }
 
 	/** The user is a "client" and the current establishment is among the user's complexes. */
 	public boolean checkUserIsClientInComplex(Activity activity) {

@@ -1,4 +1,5 @@
-// Stand-in for Fabric, the crash reporting service's SDK entry: with() starts the given kits.
+// Stand-in for Fabric, the crash reporting service's SDK entry: with() starts the given kits,
+// which here only logs.
 package io.fabric.sdk.android;
 
 import android.content.Context;
@@ -8,8 +9,7 @@ import com.crashlytics.android.Crashlytics;
 
 public class Fabric {
     public static Fabric with(Context context, Crashlytics... kits) {
-        for (Crashlytics kit : kits) kit.install();
-        Log.i("Fabric", "crash reporting started for " + context.getPackageName());
+        Log.i("Fabric", kits.length + " crash reporting kit(s) started for " + context.getPackageName());
         return new Fabric();
     }
 }
