@@ -12,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stands in for the search server's _search: evaluates the request body (query bool must/filter/should/must_not,
- * term, range, prefix, geo_distance, match_all; from/size, which the URL's from/size override) over the documents
- * and answers {"hits":{"total":T,"hits":[{"_id":…,"_source":…}]}}.
+ * Stands in for the search server's _search: evaluates the request body as ElasticSearchFilters writes it (query
+ * bool must/filter/should, term, range lte, prefix, geo_distance in km; from/size, which the URL's from/size
+ * override) over the documents and answers {"hits":{"total":T,"hits":[{"_id":…,"_source":…}]}}.
  */
 final class Search {
 
@@ -39,17 +39,12 @@ final class Search {
     }
 
     static boolean matches(JsonNode query, JsonNode doc) {
-        Iterator<Map.Entry<String, JsonNode>> it = query.fields();
-        if (!it.hasNext()) throw new IllegalArgumentException("empty query clause");
-        Map.Entry<String, JsonNode> clause = it.next();
+        Map.Entry<String, JsonNode> clause = query.fields().next();
         JsonNode arg = clause.getValue();
         switch (clause.getKey()) {
-            case "match_all":
-                return true;
             case "bool":
                 for (JsonNode c : list(arg.path("must"))) if (!matches(c, doc)) return false;
                 for (JsonNode c : list(arg.path("filter"))) if (!matches(c, doc)) return false;
-                for (JsonNode c : list(arg.path("must_not"))) if (matches(c, doc)) return false;
                 List<JsonNode> should = list(arg.path("should"));
                 if (should.isEmpty() || arg.has("must") || arg.has("filter")) return true;
                 for (JsonNode c : should) if (matches(c, doc)) return true;
@@ -62,26 +57,19 @@ final class Search {
         JsonNode want = field.getValue();
         switch (clause.getKey()) {
             case "term":
-                String value = want.has("value") ? want.get("value").asText() : want.asText();
-                for (JsonNode v : list(have)) if (v.asText().equals(value)) return true;
+                for (JsonNode v : list(have)) if (v.asText().equals(want.asText())) return true;
                 return false;
             case "prefix":
-                String start = (want.has("value") ? want.get("value") : want).asText().toLowerCase();
-                return !have.isMissingNode() && have.asText().toLowerCase().startsWith(start);
+                return have.asText().toLowerCase().startsWith(want.asText().toLowerCase());
             case "range":
-                if (!have.isNumber()) return false;
-                double n = have.asDouble();
-                return (!want.has("gte") || n >= want.get("gte").asDouble()) && (!want.has("gt") || n > want.get("gt").asDouble())
-                        && (!want.has("lte") || n <= want.get("lte").asDouble()) && (!want.has("lt") || n < want.get("lt").asDouble());
+                return have.isNumber() && have.asDouble() <= want.path("lte").asDouble();
         }
         throw new IllegalArgumentException("unsupported query " + clause.getKey());
     }
 
-    /** geo_distance: {"distance":"10km", "<field>":{"lat":…,"lon":…}}; a bare number is metres, as in ES. */
+    /** geo_distance: {"distance":"10km", "<field>":{"lat":…,"lon":…}}. */
     private static boolean geo(JsonNode arg, JsonNode doc) {
-        String d = arg.path("distance").asText().trim();
-        double km = d.endsWith("km") ? Double.parseDouble(d.substring(0, d.length() - 2))
-                : Double.parseDouble(d.endsWith("m") ? d.substring(0, d.length() - 1) : d) / 1000;
+        double km = Double.parseDouble(arg.path("distance").asText().replace("km", ""));
         for (Iterator<Map.Entry<String, JsonNode>> it = arg.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> f = it.next();
             if (f.getKey().equals("distance")) continue;

@@ -55,8 +55,8 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
 				}
 					
         
-				// Paths sit under the data directory the Context reports, on a device
-				// "/data/data/es.obnotix.megapolis/", e.g. "/data/data/es.obnotix.megapolis/databases/".
+				// Paths sit under the package's data directory, e.g.
+				// "/data/data/es.obnotix.megapolis/databases/".
 				String inicio=context.getApplicationInfo().dataDir;
     			String f10=inicio+"/databases/";//aqui estan las base de datos y sus infos
     			String f20=inicio+"/files/";//aqui los xml

@@ -20,6 +20,5 @@ public class Class_Gestion_Action_Button {
     public void setAction_Button(int v) { action_Button = v; }
     public boolean isVisible_Button() { return visible_Button; }
     public void setVisible_Button(boolean v) { visible_Button = v; }
-    public int getType_Button() { return type_Button; }
     public void setType_Button(int v) { type_Button = v; }
 }

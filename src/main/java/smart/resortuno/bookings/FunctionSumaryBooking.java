@@ -75,8 +75,8 @@ public class FunctionSumaryBooking {
     }
 
     /**
-     * Action 1 goes back; 0 sends the cancel of the booking (button type 0) or order (type 1)
-     * shown in ViewSumaryBooking, and 3 sends it again after an error. The reply is shown on the
+     * Action 1 goes back; 0 sends the cancel of the booking or order (tipo_detalle 3) shown in
+     * ViewSumaryBooking, and 3 sends it again after an error. The reply is shown on the
      * same screen: its data after a cancel, the error layout otherwise.
      */
     public static void gestionActionButton(final Context context, final int id_button, Class_Gestion_Action_Button button) {
@@ -105,6 +105,6 @@ public class FunctionSumaryBooking {
                         ViewSumaryBooking.ID_HEADER_ANIMATION, ViewSumaryBooking.ID_BASIC_INFO, 0, content, id_button,
                         ViewSumaryBooking.tipo_detalle, ViewSumaryBooking.response_Alert, null);
             }
-        }).cancelBookingOrder(button.getType_Button() == 1 ? "order" : "booking", Utils.getNodeFromStr(ViewSumaryBooking.content).path("id").asInt());
+        }).cancelBookingOrder(ViewSumaryBooking.tipo_detalle == 3 ? "order" : "booking", Utils.getNodeFromStr(ViewSumaryBooking.content).path("id").asInt());
     }
 }

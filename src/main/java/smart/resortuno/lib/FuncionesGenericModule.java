@@ -17,7 +17,7 @@ public class FuncionesGenericModule {
         TreeMap<String, String> parametros_tree = new TreeMap<>();
         parametros_tree.put("module", String.valueOf(id_Modulo));
         parametros_tree.put("item", String.valueOf(id_Item));
-        if (titulo != null) parametros_tree.put("titulo", titulo);
+        parametros_tree.put("titulo", titulo);
 
         Navegacion navegacion = new Navegacion(id_Modulo, 0, parametros_tree);
         if (borra) {

@@ -16,9 +16,8 @@ public class FuncionesShedule {
 
     /** "yyyy-MM-dd" as "Friday, 18", in the device language. */
     public static String GetFormatNameDayComaDay(String date, Context context) throws Exception {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
         Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
-        return Utils.capitalize(new SimpleDateFormat("EEEE, d", locale).format(day));
+        return Utils.capitalize(new SimpleDateFormat("EEEE, d", Locale.getDefault()).format(day));
     }
 
     /** True when the booking's date and hour ("HH:mm[:ss]") are still to come in the establishment's time zone. */

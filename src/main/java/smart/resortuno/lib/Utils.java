@@ -29,7 +29,7 @@ public class Utils {
 		return str != null && str.length() > 0 && !str.equals("null");
 	}
 
-	/** Size code the image server is asked for: 1 = screen-wide images, scaled by the display density. */
+	/** Download size of an image: 1 = screen-wide images, scaled by the display density (the server here has one size). */
 	public static int getTamanioImageDownload(int tipo, Context context) {
 		float density = context != null ? context.getResources().getDisplayMetrics().density : 1f;
 		int base = tipo == 1 ? 480 : 240;

@@ -237,7 +237,7 @@ public class Funciones_Utilidades {
 		ArrayList<Calendar_Fecha_Extend> list = new ArrayList<>();
 		JsonNode items = module(context, modulo).path("items");
 		for (JsonNode c : getNodeEstablishment(context).path("calendar")) {
-			if (c.path("category").asInt(-1) != category || c.path("module").asInt(modulo) != modulo) continue;
+			if (c.path("category").asInt(-1) != category) continue;
 			JsonNode item = findById(items, c.path("item").asInt(-1));
 			String name = item == null ? "" : item.path("title").asText("");
 			String image = item == null || item.path("images").size() == 0 ? ObtenerIdImagenForKey(context, "DEFAULT_IMAGE") : item.path("images").get(0).asText();

@@ -27,7 +27,7 @@ public class User_Info {
 		if (!"client".equals(type) || complexes == null) return false;
 		int idComplex = Funciones_Utilidades.Obtener_Datos_Hotel(activity).getid();
 		for (JsonNode c : complexes) {
-			if ((c.isObject() ? c.path("id").asInt(-1) : c.asInt(-1)) == idComplex) return true;
+			if (c.asInt(-1) == idComplex) return true;
 		}
 		return false;
 	}

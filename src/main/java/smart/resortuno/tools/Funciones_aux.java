@@ -7,8 +7,7 @@ import android.net.NetworkInfo;
 public class Funciones_aux {
 	/** True when no active network is connected. */
 	public static boolean NoHayConexion(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info == null || !info.isConnected();
 	}
 }

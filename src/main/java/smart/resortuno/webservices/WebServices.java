@@ -93,7 +93,7 @@ public class WebServices {
 
     private void answer(final String body, final int who) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onResponse(body == null ? 1 : 0, body == null ? "" : body, who);
+            listener.onResponse(body == null ? 1 : 0, body == null ? "" : body, who);
         });
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import smart.resortuno.fragments.MenuManager;
 import smart.resortuno.lib.UtilsLoginAndUpdate;
 import smart.resortuno.webservices.WebServices;
 import stubserver.StubServer;
@@ -79,9 +80,12 @@ public class InicioTest {
     @Test
     public void firstLaunchCreatesVisitorAndOpensMainWithTheList() throws Exception {
         serve(false);
+        MenuManager.user_info = null;
         Intent main = launch();
         assertEquals("1", pref("visitor_already_shared"));
-        assertEquals("visitor", new JSONObject(pref("user_node_shared")).getJSONObject("data").getString("type"));
+        JSONObject user = new JSONObject(pref("user_node_shared")).getJSONObject("data");
+        assertEquals("visitor", user.getString("type"));
+        assertEquals(user.getInt("id"), MenuManager.user_info.getUID());
         ObjectMapper json = new ObjectMapper();
         assertEquals(json.readTree(new File("stubs/server/data/complexes.json")), json.readTree(main.getStringExtra("info")).get("data"));
         JSONObject bundle = new JSONObject(main.getStringExtra("bundle"));

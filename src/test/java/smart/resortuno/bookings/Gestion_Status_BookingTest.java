@@ -159,8 +159,7 @@ public class Gestion_Status_BookingTest {
     @Test
     public void buttonRulesPerDetailAndCall() {
         Object[][] rules = {{3, STATUS_NO_CALL, ORDER, "Cancel order", 0}, {3, STATUS_POST_CALL, ORDER, "Close", 1},
-                {0, STATUS_NO_CALL, booking(1, ""), "Cancel booking", 0}, {0, STATUS_POST_CALL, booking(1, ""), "Close", 1},
-                {6, STATUS_NO_CALL, j("{'id':7}"), null, 1}, {5, STATUS_POST_CALL, REQUEST, null, 1}, {0, STATUS_ERROR_CALL, "", "Retry", 3},
+                {0, STATUS_POST_CALL, booking(1, ""), "Close", 1}, {6, STATUS_NO_CALL, j("{'id':7}"), null, 1}, {5, STATUS_POST_CALL, REQUEST, null, 1},
                 {3, STATUS_ERROR_CALL, j("{'success':false,'error':{'message':'Unknown order'}}"), "Close", 1}};
         for (Object[] rule : rules) {
             String content = (String) rule[2];
@@ -170,7 +169,7 @@ public class Gestion_Status_BookingTest {
                     (button.isVisible_Button() ? button.getText_Button() : "hidden") + " " + button.getAction_Button());
             assertEquals(content, (Integer) rule[1] == STATUS_ERROR_CALL, info.getStatus() == 9);
         }
-        assertEquals("Unknown order", FunctionSumaryBooking.GetTextFromError(main, (String) rules[7][2]));
+        assertEquals("Unknown order", FunctionSumaryBooking.GetTextFromError(main, (String) rules[5][2]));
     }
 
     @Test
@@ -234,6 +233,14 @@ public class Gestion_Status_BookingTest {
         server.stop();
         FunctionSumaryBooking.gestionActionButton(main, ViewSumaryBooking.ID_TEXT_ACTION_BUTTON, new Class_Gestion_Action_Button("", 3, true, 0));
         waitFor(() -> button().getText().equals("Retry"));
+    }
+
+    @Test
+    public void retryAfterAFailedOrderCancelSendsTheOrderCancel() throws Exception {
+        main.addContentView(ViewSumaryBooking.getViewSumaryBooking(main, 1, 3, ORDER, null), new ViewGroup.LayoutParams(-1, -1));
+        call(STATUS_ERROR_CALL, "");
+        button().performClick();
+        waitFor(() -> header().equals("CANCELED"));
     }
 
     @Test

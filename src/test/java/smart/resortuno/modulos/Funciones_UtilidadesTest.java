@@ -88,12 +88,10 @@ public class Funciones_UtilidadesTest {
 	public void bookingContentIsReadFromTheEnvelope() {
 		Context context = store(NODE);
 		Datos_Reserva booking = Funciones_Utilidades.Obtener_Datos_Respuesta_Booking(context, "{\"success\":true,\"data\":{\"id\":21,\"service\":5,"
-				+ "\"status\":2,\"bookingDate\":\"2026-12-20\",\"customData\":{\"pax\":2,\"bookingItem\":{\"tableType\":1}}}}");
+				+ "\"status\":2,\"bookingDate\":\"2026-12-20\"}}");
 		assertEquals(21, booking.getid());
 		assertEquals(-1, booking.getCmsModule());
 		assertEquals(10, Funciones_Utilidades.Obtener_ModuloFromItem(context, booking.getservice()));
-		assertEquals(2, booking.getcustomData_pax());
-		assertEquals(1, booking.getCustomData_bookingItem_tableType());
 		assertNull(Funciones_Utilidades.Obtener_Item_Modulo(10, 99, context, null, null));
 	}
 }

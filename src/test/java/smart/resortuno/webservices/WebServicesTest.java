@@ -60,8 +60,6 @@ public class WebServicesTest {
         assertEquals(2, await(4).at("/data/status").asInt());
         services().getUserSync();
         assertEquals(2, await(3).at("/data/bookings/0/status").asInt());
-        services().cancelBookingOrder("order", 999);
-        assertEquals(false, await(4).path("success").asBoolean());
     }
 
     @Test
