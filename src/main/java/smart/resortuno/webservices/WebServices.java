@@ -62,18 +62,15 @@ public class WebServices {
         call(USER_SYNC, "GET", "/usersync", true, null);
     }
 
-    public void cancelBookingOrder(final String type, final int id) {
-        new Thread(() -> {
-            String body = null;
-            try {
-                int user = Funciones_Utilidades.Obtener_Info_User(context).getUID();
-                String request = new JSONObject().put("type", type).put("id", id).put("user", user).toString();
-                body = SocketOperator.request(urlServer + "/cancel", "POST", request);
-            } catch (Exception e) {
-                Logger.debugSR1_Full("WEBSERVICES", "cancel failed: " + e);
-            }
-            answer(body, CANCEL);
-        }).start();
+    public void cancelBookingOrder(String type, int id) {
+        String request = "{}";
+        try {
+            int user = Funciones_Utilidades.Obtener_Info_User(context).getUID();
+            request = new JSONObject().put("type", type).put("id", id).put("user", user).toString();
+        } catch (Exception e) {
+            Logger.debugSR1_Full("WEBSERVICES", "cancel request not built: " + e);
+        }
+        call(CANCEL, "POST", "/cancel", false, request);
     }
 
     private void call(final int who, final String method, final String path, final boolean withIds, final String body) {
