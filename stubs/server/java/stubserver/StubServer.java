@@ -37,6 +37,7 @@ public class StubServer {
     private final AtomicInteger lastVisitor = new AtomicInteger(1000);
     private final Map<Integer, JsonNode> syncs = new ConcurrentHashMap<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, Long> delays = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         complexes = JSON.readTree(new File(data, "complexes.json"));
@@ -65,8 +66,23 @@ public class StubServer {
         failures.put(path, times);
     }
 
+    /** The next request whose path ends with {@code path} answers {@code millis} ms late. */
+    public synchronized void delayNext(String path, long millis) {
+        delays.put(path, millis);
+    }
+
+    private synchronized long delay(String path) {
+        for (String d : delays.keySet()) if (path.endsWith(d)) return delays.remove(d);
+        return 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        try {
+            Thread.sleep(delay(path));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         try {
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -86,6 +86,7 @@ public class FunctionSumaryBooking {
             return;
         }
         if (button.getAction_Button() != 0 && button.getAction_Button() != 3) return;
+        JsonNode shown = Utils.getNodeFromStr(ViewSumaryBooking.content);
         final View textViewButtonAction = ((Activity) context).findViewById(id_button);
         textViewButtonAction.setEnabled(false);
         new WebServices(context, new NetworkInterface() {
@@ -105,6 +106,6 @@ public class FunctionSumaryBooking {
                         ViewSumaryBooking.ID_HEADER_ANIMATION, ViewSumaryBooking.ID_BASIC_INFO, 0, content, id_button,
                         ViewSumaryBooking.tipo_detalle, ViewSumaryBooking.response_Alert, null);
             }
-        }).cancelBookingOrder(ViewSumaryBooking.tipo_detalle == 3 ? "order" : "booking", Utils.getNodeFromStr(ViewSumaryBooking.content).path("id").asInt());
+        }).cancelBookingOrder(ViewSumaryBooking.tipo_detalle == 3 ? "order" : "booking", shown == null ? 0 : shown.path("id").asInt());
     }
 }

@@ -33,7 +33,7 @@ import smart.resortuno.webservices.WebServices;
 
 /**
  * Main screen: picks and stores the establishment, builds nav bar + content area (+ lateral menu),
- * loads the user's synced data and opens the front page (view 20).
+ * loads the user's synced data, then opens the front page (view 20).
  */
 public class MenuManager extends FragmentActivity {
 
@@ -95,13 +95,13 @@ public class MenuManager extends FragmentActivity {
             @Override
             public void onResponse(int success, String output, int whoIsCalling) {
                 Guardar_User_Sync(MenuManager.this, success, output, whoIsCalling);
+                // The front page reads the synced data, so it opens once the sync has answered, as
+                // the logo tap in View_NewFrontPage.LoadLogoApp: view 20 as the only entry.
+                Almacen_Navegacion.Limpiar_Array();
+                Almacen_Navegacion.Aniadir_Elemento(new Navegacion(20, 0, new TreeMap<String, String>()));
+                ManagerInterno.show(20, getSupportFragmentManager(), 0, 0, String.valueOf(20));
             }
         }).getUserSync();
-
-        // As the logo tap in View_NewFrontPage.LoadLogoApp: view 20 as the only entry.
-        Almacen_Navegacion.Limpiar_Array();
-        Almacen_Navegacion.Aniadir_Elemento(new Navegacion(20, 0, new TreeMap<String, String>()));
-        ManagerInterno.show(20, getSupportFragmentManager(), 0, 0, String.valueOf(20));
     }
 
     /**

@@ -18,7 +18,6 @@ import java.util.TreeMap;
 import smart.resortuno.analytics.Gestion_Eventos;
 import smart.resortuno.fragments.ManagerInterno;
 import smart.resortuno.fragments.MenuManager;
-import smart.resortuno.lib.FuncionesNodes;
 import smart.resortuno.lib.Logger;
 import smart.resortuno.lib.Utils;
 import smart.resortuno.moduloUserSync.Event;
@@ -30,17 +29,15 @@ import smart.resortuno.template.Function_View.Generic_MC.Function_GenericMC;
 import smart.resortuno.templates.TemplateType;
 
 /**
- * Front page data (server reply, stored copy, offline page, synced info strip) and its actions.
+ * Front page data (server reply, offline page, synced info strip) and its actions.
  */
 public class Function_NewFrontPage {
 
-    public static final String FRONT_PAGE_SHARED = "front_page_shared";
     /** View of the user's event (outside this part: ManagerInterno only records it). */
     public static final int ID_VIEW_EVENT = 90;
 
     /**
-     * Hands on the page of a good reply (and stores its data for later failures). A failed call
-     * hands on the last stored page, else the offline page.
+     * Hands on the page of a good reply; a failed call hands on the offline page.
      */
     public static void Gestion_InformacionNewFrontPage(Context context, int success, String content, int whoIsCalling, Interface_Class_Info interface_Class_Info) {
         Class_New_FrontPage class_New_FrontPage = null;
@@ -48,18 +45,12 @@ public class Function_NewFrontPage {
             JsonNode reply = new ObjectMapper().readTree(content);
             if (success == 0 && reply.path("success").asBoolean(false) && reply.path("data").isObject()) {
                 class_New_FrontPage = parseFrontPage(reply.get("data"));
-                FuncionesNodes.saveSharedUnique(context, FRONT_PAGE_SHARED, reply.get("data").toString());
             }
         } catch (Exception e) {
             Logger.debugSR1_Full("NEW_FRONTPAGE", "respuesta no valida (" + whoIsCalling + "): " + e, "");
         }
         if (class_New_FrontPage == null) {
-            try {
-                String stored = context.getSharedPreferences(FRONT_PAGE_SHARED, Context.MODE_PRIVATE).getString(FRONT_PAGE_SHARED, null);
-                class_New_FrontPage = parseFrontPage(new ObjectMapper().readTree(stored));
-            } catch (Exception e) {
-                class_New_FrontPage = GetInfoNoConnection(context);
-            }
+            class_New_FrontPage = GetInfoNoConnection(context);
         }
         interface_Class_Info.onResponseClassFrontPage(class_New_FrontPage);
     }

@@ -244,6 +244,15 @@ public class Gestion_Status_BookingTest {
     }
 
     @Test
+    public void retryOnAnErrorScreenWithoutContentShowsTheServersAnswer() throws Exception {
+        show(1, 0, "", STATUS_ERROR_CALL);
+        button().performClick();
+        waitFor(() -> button() != null && button().getText().equals("Close"));
+        assertTrue(button().isEnabled());
+        assertEquals("|no booking 0|", shown());
+    }
+
+    @Test
     public void proposalAnswersTheAlert() {
         final boolean[] accepted = {false};
         alert = accept -> accepted[0] = accept;

@@ -100,7 +100,9 @@ public class MenuManagerTest {
         Intent intent = new Intent(app, main.class)
                 .putExtra("bundle", new JSONObject().put("ID_HOTEL", "").put("ID_COMPLEX_BRANCH", branch).toString())
                 .putExtra("info", info);
-        return Robolectric.buildActivity(main.class, intent).setup().get();
+        main m = Robolectric.buildActivity(main.class, intent).setup().get();
+        waitFor(() -> content(m) != null);
+        return m;
     }
 
     private static Fragment content(main m) { return m.getSupportFragmentManager().findFragmentById(MenuManager.ID_CONTENT); }
@@ -113,12 +115,12 @@ public class MenuManagerTest {
         main m = Robolectric.buildActivity(main.class, next[0]).setup().get();
 
         assertSame(m, MenuManager.getMe());
+        waitFor(() -> pref("user_sync_node_shared") != null);
         assertTrue(content(m) instanceof FragmentNewFrontPage);
         assertEquals(20, ManagerInterno.getCurrentView());
         JsonNode first = json.readTree(complexList()).path("data").get(0);
         assertEquals(first, stored("hotel_node_shared"));
 
-        waitFor(() -> pref("user_sync_node_shared") != null);
         int uid = stored("user_node_shared").path("data").path("id").asInt();
         File own = new File("stubs/server/data/usersync/" + uid + ".json");
         assertEquals(json.readTree(own.isFile() ? own : new File("stubs/server/data/usersync/default.json")), stored("user_sync_node_shared"));

@@ -111,7 +111,7 @@ public class FunctionNewFrontPageTest {
         Intent intent = new Intent(app, main.class).putExtra("bundle", new JSONObject().put("ID_HOTEL", id).toString())
                 .putExtra("info", "{\"success\":true,\"data\":" + read("complexes.json") + "}");
         main m = Robolectric.buildActivity(main.class, intent).setup().get();
-        waitFor(() -> app.getSharedPreferences("user_sync_node_shared", 0).contains("user_sync_node_shared"));
+        waitFor(() -> m.getSupportFragmentManager().findFragmentByTag("20") != null);
         return m.findViewById(MenuManager.ID_CONTENT);
     }
 
@@ -306,20 +306,30 @@ public class FunctionNewFrontPageTest {
     }
 
     @Test
-    public void failedReplyHandsOnTheStoredPageElseTheOfflinePage() throws Exception {
-        ViewGroup content = start("102");
-        waitFor(() -> app.getSharedPreferences("front_page_shared", 0).contains("front_page_shared"));
+    public void failedReplyShowsTheChosenEstablishmentsOfflinePageNotAnotherOnesGlobes() throws Exception {
+        ViewGroup first = start("102");
         String first102 = json.readTree(read("frontpage_102.json")).path("level1").get(0).path("name").asText();
+        waitFor(() -> text(first, first102) != null);
 
         server.failNext("/frontpage", 1);
         ViewGroup again = start("101");
-        waitFor(() -> text(again, first102) != null);
-        assertEquals(3, all(again, View_Globe_Background.class, new ArrayList<>()).size());
+        waitFor(() -> again.findViewById(FragmentNewFrontPage.id_preload) == null);
+        assertNull(text(again, first102));
+        assertTrue(texts(again, new ArrayList<>()).contains(complex101.path("name").asText()));
+        assertEquals(1, all(again, View_Globe_Background.class, new ArrayList<>()).size());
+    }
 
-        save("front_page_shared", null);
-        Class_New_FrontPage[] got = new Class_New_FrontPage[1];
-        Function_NewFrontPage.Gestion_InformacionNewFrontPage(content.getContext(), 1, "", 1, page -> got[0] = page);
-        assertEquals(1, got[0].getArrayListClass_Level1Priority().size());
-        assertEquals(complex101.path("name").asText(), got[0].getArrayListClass_Level1Priority().get(0).getName());
+    @Test
+    public void frontPageWaitsForTheUserSyncAndStillOpensWhenItFails() throws Exception {
+        server.failNext("/usersync", 1);
+        ViewGroup failed = start("101");
+        waitFor(() -> text(failed, "Concierge") != null);
+
+        server.delayNext("/usersync", 1500);
+        ViewGroup late = start("101");
+        waitFor(() -> text(late, "Concierge") != null);
+        List<String> shown = texts(late, new ArrayList<>());
+        assertTrue(shown.contains("3"));
+        assertTrue(shown.containsAll(texts(View_NewFrontPage.getInfoBottomHeaderBar(late.getContext(), 1080, 300), new ArrayList<>())));
     }
 }

@@ -94,7 +94,9 @@ public class FragmentActivitiesCarouselTest {
                 FuncionesNodes.saveSharedUnique(app, "hotel_node_shared", complex.toString());
             }
         }
-        return Robolectric.buildActivity(main.class, new Intent(app, main.class)).setup().get();
+        main m = Robolectric.buildActivity(main.class, new Intent(app, main.class)).setup().get();
+        waitFor(() -> m.getSupportFragmentManager().findFragmentByTag("20") != null);
+        return m;
     }
 
     /** Opens view 214 as a front-page globe does. */

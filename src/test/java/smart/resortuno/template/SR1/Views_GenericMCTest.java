@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import es.obnotix.megapolis.main;
@@ -99,6 +102,18 @@ public class Views_GenericMCTest {
         assertEquals(Arrays.asList("10", "6", "1", "Activities", "7"), Arrays.asList(detail.Obtener_Parametro("module"),
                 detail.Obtener_Parametro("item"), detail.Obtener_Parametro("map"), detail.Obtener_Parametro("titulo"), detail.Obtener_Parametro("voucher")));
         assertEquals(59, ManagerInterno.getCurrentView());
+    }
+
+    @Test
+    public void eachRowShowsItsOwnImageThroughTheDecoration() throws Exception {
+        show(0, 4, -1);
+        rows();
+        ViewGroup row = (ViewGroup) Views_GenericMC.lista_generic_v2.getChildAt(0);
+        ImageView item = (ImageView) row.getChildAt(0), decoration = (ImageView) row.getChildAt(1);
+        FragmentActivitiesCarouselTest.waitFor(() -> item.getDrawable() != null && decoration.getDrawable() != null);
+        Bitmap mark = ((BitmapDrawable) decoration.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(mark.getPixel(mark.getWidth() / 2, mark.getHeight() / 2)));
+        assertEquals(255, Color.alpha(mark.getPixel(mark.getWidth() - 1, 0)));
     }
 
     @Test
