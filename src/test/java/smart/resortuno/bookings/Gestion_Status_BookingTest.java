@@ -3,6 +3,7 @@ package smart.resortuno.bookings;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static smart.resortuno.bookings.Gestion_Status_Booking.*;
+import static smart.resortuno.newfragments.FragmentActivitiesCarouselTest.waitFor;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -17,7 +18,6 @@ import es.obnotix.megapolis.main;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 import java.util.TreeMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import smart.resortuno.imagescache.CacheImageView;
@@ -81,13 +80,6 @@ public class Gestion_Status_BookingTest {
     @After
     public void stop() {
         server.stop();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private String show(int bookingSystem, int tipo, String content, int statusCall) {
