@@ -148,7 +148,7 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 			complexListInfo="";
 			Intent intent = new Intent(this, main.class);
 			 parametros(intent,context);
-			 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 		} else
 		{
@@ -158,7 +158,7 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 					complexListInfo=output;
 					Intent intent = new Intent(this, main.class);
 					 parametros(intent,context);
-					 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					 Funciones_App_Inicio_Main.SetDeleteNavegacion(context);
 					startActivity(intent);
 					 
@@ -448,7 +448,7 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 		  iniParams();
   	
 	Intent intent = new Intent(context, main.class);	
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		 parametros(intent,context);	
 		Funciones_App_Inicio_Main.SetDeleteNavegacion(context);		
 		startActivity(intent);  
@@ -492,7 +492,7 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 		Intent intent = new Intent(this, main.class);
 		
 		 parametros(intent,context);
-		 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		
 		startActivity(intent);
 		

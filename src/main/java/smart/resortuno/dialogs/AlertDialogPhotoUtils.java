@@ -155,7 +155,7 @@ static ImageView im_button_foto;
 		                	if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 		                		
 		        				//Aplicacion de android de obtencion de fotos desde la galeria del terminal
-		        				Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		        				Intent i = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		        				
 		        				// The picked image arrives in the activity's onActivityResult with
 		        				// request code SELECT_IMAGE.

@@ -72,6 +72,8 @@ public class ElasticSearch {
 		//Aplicamos el valor appId usado por el usuario para realizar las llamadas.
 		if(!(appId == 0 || appId == -1))
 			appIds = appId;
+		else
+			initializeParams();
 		
 	}
 	

@@ -144,14 +144,14 @@ public class FuncionesEventsParseo {
                         // itself, so the caller's tree keeps the new value.
                         object.put(NODE_ATTENDANTS, jsonAttendantsUpdated);
 
+                        //lo metemos todo dentro de un gran nodo data
+
+                        str_ret = getStringInitialize();
+                        // idEvent is placed verbatim as a JSON key, so it must be a plain id with no
+                        // quotes or backslashes for the result to parse.
+                        str_ret = str_ret.concat( "\""+ NODE_DATA+"\":{"+"\""+ NODE_EVENTS+"\":{"+ "\"" + idEvent+ "\":"+jsonNode.toString()+"}}"+"}" );
+
                     }
-
-                    //lo metemos todo dentro de un gran nodo data
-
-                    str_ret = getStringInitialize();
-                    // idEvent is placed verbatim as a JSON key, so it must be a plain id with no
-                    // quotes or backslashes for the result to parse.
-                    str_ret = str_ret.concat( "\""+ NODE_DATA+"\":{"+"\""+ NODE_EVENTS+"\":{"+ "\"" + idEvent+ "\":"+jsonNode.toString()+"}}"+"}" );
 
 
                 } catch (Exception e) {

@@ -65,7 +65,7 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
 
         // This must run before the network branch below. It creates Layout_root and adds Loading
         // to it, and the later removeView and addView calls act on that root.
-        View view = CargarTemplate(container,id_Template);
+        view = CargarTemplate(container,id_Template);
 
         context = container.getContext();
         net = this;
@@ -231,7 +231,8 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
 
 
                     Logger.debugSR1_Full("NEW_FRONTPAGE","antes de Layout_root.addView(View_NewFrontPage.View_NewFrontPage: ","");
-                    Layout_root.addView(View_NewFrontPage.View_NewFrontPage(context, class_New_FrontPage,id_imagen_chat, id_text_message,onNavbarButtonPressedListener));
+                    // onDestroy drops the root when the screen is left before the reply arrives.
+                    if (Layout_root != null) Layout_root.addView(View_NewFrontPage.View_NewFrontPage(context, class_New_FrontPage,id_imagen_chat, id_text_message,onNavbarButtonPressedListener));
                 }
             });
 

@@ -133,7 +133,7 @@ public class View_NewFrontPage {
 		try {
 		viewLayout_Body_Body.addView(getInfoButtonArea(context, width, height_button_area,class_New_FrontPage,false,height_anterior));
 		}catch (Exception e) {
-			
+			Logger.debugSR1_Full("NEW_FRONTPAGE", "getInfoButtonArea error : "+e.toString(), "");
 		}
 		viewLayout_Body_Body.addView(getInfoBottomButtonArea(context, width,height_parcial_2));
 		return viewLayout_Body_Body;
@@ -375,7 +375,7 @@ public class View_NewFrontPage {
 					}
 				});
 				
-				view_icon_weather.setOnClickListener(new OnClickListener() {
+				if (view_icon_weather != null) view_icon_weather.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -546,7 +546,8 @@ public class View_NewFrontPage {
 		
 		margin_left = width / 2 - width__height_globe_1 / 2;
 		margin_top = 0;
-		String color = "";
+		// Without an icon color, the globes are lightened from the main globe's own color.
+		String color = String.format("%06X", 0xFFFFFF & class_New_FrontPage.getArrayListClass_Level1Priority().get(0).getColor());
 		ArrayList<Class_Level1Priority> ArrayListClass_Level1Priority = class_New_FrontPage.getArrayListClass_Level1Priority();
 		try {
 			if (Utils.checkStr(class_New_FrontPage.getIconColor())) {

@@ -33,6 +33,8 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
+    /** main starts a task of its own, so back from main does not return to the splash. */
+    private static final int MAIN_ALONE = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
@@ -97,6 +99,7 @@ public class InicioTest {
         assertEquals("2015-01-29", bundle.getString("checkinautologin"));
         assertEquals("2015-02-28", bundle.getString("checkoutautologin"));
         assertEquals("", bundle.getString("ID_COMPLEX_BRANCH"));
+        assertEquals(MAIN_ALONE, main.getFlags() & MAIN_ALONE);
     }
 
     @Test
@@ -125,7 +128,9 @@ public class InicioTest {
         online(false);
         visitorAlready();
         inicio activity = Robolectric.buildActivity(inicio.class).setup().get();
-        assertEquals("", shadowOf(activity).getNextStartedActivity().getStringExtra("info"));
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals("", main.getStringExtra("info"));
+        assertEquals(MAIN_ALONE, main.getFlags() & MAIN_ALONE);
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AlertDialogPhotoUtilsTest {
 		assertArrayEquals(new String[] {"Choose photo", "Take photo", "Cancel"}, new String[] {items[0].toString(), items[1].toString(), items[2].toString()});
 		ShadowActivity.IntentForResult started = pick(0);
 		assertEquals(Intent.ACTION_PICK, started.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, started.intent.getData());
 		assertEquals(UtilsPhotoUserFb.SELECT_IMAGE, started.requestCode);
 	}
 

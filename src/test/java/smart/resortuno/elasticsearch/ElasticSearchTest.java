@@ -111,6 +111,13 @@ public class ElasticSearchTest {
     }
 
     @Test
+    public void appIdZeroOnTheFirstInstanceSearchesUnderTheDefaultApp() throws Exception {
+        ElasticSearch.appIds = 0;
+        new ElasticSearch(ctx, listener, ElasticSearch.SOCKET_THREAD, 0);
+        assertEquals(Arrays.asList("701", "702", "703", "704", "705"), ids(ElasticSearch.callElasticSearchDestination(7, -1, -1)));
+    }
+
+    @Test
     public void unreachableServerGivesErrorAndEmptyBody() {
         SocketOperator.setUrlElastic("http://127.0.0.1:1");
         new ElasticSearch(ctx, listener, ElasticSearch.SOCKET_THREAD);

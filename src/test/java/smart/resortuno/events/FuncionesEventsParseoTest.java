@@ -51,6 +51,7 @@ public class FuncionesEventsParseoTest {
         assertEquals("", FuncionesEventsParseo.getEventNodePath("{\"data\":{\"id\":\"7\"}}"));
         assertEquals("", FuncionesEventsParseo.updateEventAttendantsById(tree("{\"other\":1}"), "15", "[]"));
         assertEquals("", FuncionesEventsParseo.updateEventAttendantsById(tree(EVENT), "15", "{broken"));
+        assertEquals("", FuncionesEventsParseo.updateEventAttendantsById(tree(EVENT), "99", "{\"data\":[{\"id\":3}]}"));
         assertEquals("", FuncionesEventsParseo.updateEventActivity(tree(EVENT), "99", "1", true));
         assertEquals("", FuncionesEventsParseo.updateEventActivity(
                 tree("{\"data\":{\"events\":{\"15\":{\"activities\":[{\"name\":\"no id\"}]}}}}"), "15", "1", true));

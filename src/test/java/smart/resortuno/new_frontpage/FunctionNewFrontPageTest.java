@@ -156,6 +156,7 @@ public class FunctionNewFrontPageTest {
         ViewGroup content = start("101");
         waitFor(() -> text(content, "Concierge") != null);
         Navegacion front = Almacen_Navegacion.Obtener_Ultimo_Elemento();
+        ViewGroup page = FragmentNewFrontPage.Layout_root;
         View logo = ((ViewGroup) header(content).getChildAt(1)).getChildAt(0);
         logo.performClick();
         assertSame(front, Almacen_Navegacion.Obtener_Ultimo_Elemento());
@@ -167,6 +168,7 @@ public class FunctionNewFrontPageTest {
 
         logo.performClick();
         assertEquals(20, ManagerInterno.getCurrentView());
+        assertEquals(0, page.getChildCount());
         Almacen_Navegacion.Back_Navegation_View();
         assertTrue(((Activity) content.getContext()).isFinishing());
     }
@@ -220,6 +222,11 @@ public class FunctionNewFrontPageTest {
             }
             assertEquals(k, places.size());
         }
+        ArrayList<Class_Level1Priority> noColor = new ArrayList<>();
+        for (int i = 0; i < 3; i++) noColor.add(entry("G" + i, 0, 0, 18));
+        Class_New_FrontPage page = new Class_New_FrontPage("", null, "", 0, noColor, new ArrayList<Class_Level2Priority>());
+        assertEquals(3, ((ViewGroup) View_NewFrontPage.View_Template_Globe(content.getContext(), 1080, 760, page, false, 0)).getChildCount());
+        assertEquals(Function_NewFrontPage.lightenColor(Color.GRAY, 17.85f * 2), noColor.get(2).getColor());
     }
 
     @Test
