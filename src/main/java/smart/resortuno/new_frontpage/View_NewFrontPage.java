@@ -546,9 +546,9 @@ public class View_NewFrontPage {
 		
 		margin_left = width / 2 - width__height_globe_1 / 2;
 		margin_top = 0;
-		// Without an icon color, the globes are lightened from the main globe's own color.
-		String color = String.format("%06X", 0xFFFFFF & class_New_FrontPage.getArrayListClass_Level1Priority().get(0).getColor());
 		ArrayList<Class_Level1Priority> ArrayListClass_Level1Priority = class_New_FrontPage.getArrayListClass_Level1Priority();
+		// Without an icon color, the globes are lightened from the main globe's own color.
+		String color = String.format("%06X", 0xFFFFFF & ArrayListClass_Level1Priority.get(0).getColor());
 		try {
 			if (Utils.checkStr(class_New_FrontPage.getIconColor())) {
 				color = class_New_FrontPage.getIconColor();
