@@ -86,7 +86,6 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
             // Without a navigation entry, nothing is requested and the root keeps only the loading
             // view.
             if (Almacen_Navegacion.Obtener_Ultimo_Elemento() != null) {
-                Navegacion nav = Almacen_Navegacion.Obtener_Ultimo_Elemento();
 
                 if (!Funciones_aux.NoHayConexion(context)) {
 
@@ -151,12 +150,8 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
             Gestion_Nav_Bar.NavBarVisible();
 
 
-            {
-                view = null;
-                Layout_root = null;
-
-                view = null;
-            }
+            view = null;
+            Layout_root = null;
             System.gc();
         } catch (Exception e) {
 
@@ -214,9 +209,9 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
 
         try {
 
-            RelativeLayout LinearLayout_anterior = (RelativeLayout) ((Activity) context).findViewById(id_preload);
+            RelativeLayout RelativeLayout_anterior = (RelativeLayout) ((Activity) context).findViewById(id_preload);
 
-            Layout_root.removeView((View) LinearLayout_anterior);
+            Layout_root.removeView(RelativeLayout_anterior);
 
         } catch (Exception e) {
             Logger.debugSR1_Full("NEW_FRONTPAGE","error eliminando relativelayout : " + e.toString(),"");
@@ -325,8 +320,6 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
             public void run() {
                 // The loading view takes 70% of the height, for example 1344 px of 1920.
                 Loading = Loading_Layout_Inside.Load_Simple(Utils.getWidthDevice(context), (int) (Utils.getHeightDevice(context) * 0.7));
-                Utils.getWidthDevice(context);
-                int tamanio_height_nav_bar = (int) (Utils.getHeightDevice(context) * 0.1);
                 Layout_root.addView(Loading);
 
             }
@@ -382,9 +375,7 @@ public class FragmentNewFrontPage extends Fragment implements TabButtonControl,F
 
         @Override
         protected Boolean doInBackground(Integer... params) {
-            boolean result = true;
-
-            return result;
+            return true;
         }
     }
 

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.TreeMap;
 
+import net.simonvt.menudrawer.MenuDrawer;
+
 import smart.resortuno.analytics.Gestion_Eventos;
 import smart.resortuno.fragments.ManagerInterno;
 import smart.resortuno.fragments.MenuManager;
@@ -69,7 +71,7 @@ public class View_NewFrontPage {
 		// beneath the vertical content layout added after it.
 		RelativeLayout viewRelative_Background = (RelativeLayout) Utils_componets_View.getView(1, context, width, height);
 		viewRelative_Background.setId(id_relative);
-		LinearLayout main_decoration = (LinearLayout) Utils_componets_View.getView(11, context, width, (int) (Utils.getHeightDevice(context) * 0.25), 12);
+		LinearLayout main_decoration = (LinearLayout) Utils_componets_View.getView(11, context, width, (int) (Utils.getHeightDevice(context) * 0.25), RelativeLayout.ALIGN_PARENT_BOTTOM);
 		viewRelative_Background.addView(main_decoration);
 		Funciones_Utilidades.Obtener_Image_Template(context, main_decoration, 2, "FRONT_BACKGROUND_DECORATION_IMAGE", Utils.getTamanioImageDownload(1, context), Utils.getWidthDevice(context), (int) (Utils.getHeightDevice(context) * 0.25), 0, 0);
 		LinearLayout viewLayout_Background = (LinearLayout) Utils_componets_View.getView_MargenAlign(0, context, width, height, 0, 0, 0, 0, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -189,7 +191,7 @@ public class View_NewFrontPage {
 		}
 		RelativeLayout viewRelative_Background = (RelativeLayout) Utils_componets_View.getView(1, context, width, height);
 		viewRelative_Background.setId(id_preload);
-		LinearLayout main_decoration = (LinearLayout) Utils_componets_View.getView(11, context, width, (int) (Utils.getHeightDevice(context) * 0.25), 12);
+		LinearLayout main_decoration = (LinearLayout) Utils_componets_View.getView(11, context, width, (int) (Utils.getHeightDevice(context) * 0.25), RelativeLayout.ALIGN_PARENT_BOTTOM);
 		viewRelative_Background.addView(main_decoration);
 		Funciones_Utilidades.Obtener_Image_Template(context, main_decoration, 2, "FRONT_BACKGROUND_DECORATION_IMAGE", Utils.getTamanioImageDownload(1, context), Utils.getWidthDevice(context), (int) (Utils.getHeightDevice(context) * 0.25), 0, 0);
 		LinearLayout viewLayout_Background = (LinearLayout) Utils_componets_View.getView_MargenAlign(0, context, width, height, 0, 0, 0, 0, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -229,8 +231,7 @@ public class View_NewFrontPage {
 	 */
 	public static View getInfoBottomButtonArea (Context context,int width,int height)
 	{
-		LinearLayout viewLayout_Body_Body = (LinearLayout) Utils_componets_View.getView_MargenAlign(0, context, width, height, 0, 0, 0, 0, Gravity.LEFT | Gravity.CENTER_VERTICAL);
-		return viewLayout_Body_Body;
+		return Utils_componets_View.getView_MargenAlign(0, context, width, height, 0, 0, 0, 0, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 	}
 	
 	public static View getInfoBottomHeaderBar (Context context, int width,int height)
@@ -541,7 +542,7 @@ public class View_NewFrontPage {
 			// rest 900, main 333, small (900 - 333) / 2 = 283.
 			int rest =  width-(margin_default*4);
 			width__height_globe_1 = (int) (rest * 0.37);
-			width_height_globe_2_3_4_5 = (int) (rest - width__height_globe_1) /2;
+			width_height_globe_2_3_4_5 = (rest - width__height_globe_1) /2;
 		}
 		
 		margin_left = width / 2 - width__height_globe_1 / 2;
@@ -563,7 +564,7 @@ public class View_NewFrontPage {
 			// The icon color is stored without a leading '#', which is added here before parsing.
 			// If this step fails, the main globe keeps whatever color it already had and the error
 			// is logged.
-			ArrayListClass_Level1Priority.get(0).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (0)));
+			ArrayListClass_Level1Priority.get(0).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 0));
 		} catch (Exception e) {
 			Logger.debugSR1_Full("NEW_FRONTPAGE", "error 2: "+e.toString(), "");
 		}
@@ -606,7 +607,7 @@ public class View_NewFrontPage {
 			break;
 
 		case 3:
-			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (1*factor_color)));
+			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 1*factor_color));
 
 			// Three-globe layout: both small globes sit directly below the main one, on either
 			// side of the center line, with one default margin between them.
@@ -615,7 +616,7 @@ public class View_NewFrontPage {
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5,margin_left,margin_top,ArrayListClass_Level1Priority.get(1),width,height,ArrayListClass_Level1Priority.get(1).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (2*factor_color)));
+			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 2*factor_color));
 
 			margin_left_2 = width / 2  - (margin_default/2+width_height_globe_2_3_4_5);
 			margin_top_2 = width__height_globe_1;
@@ -626,7 +627,7 @@ public class View_NewFrontPage {
 		case 4:
 			Logger.debugSR1_Full("FRONTPAGE", "dentro de caso 4", "");
 
-			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (1*factor_color)));
+			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 1*factor_color));
 			// Four-globe layout: the side globes' tops are at main + margin - small / 2, and each
 			// starts half a margin inside the main globe's edge. The third small globe sits
 			// centered below the main one. Example: width 1080, main 333, small 283, margin 45
@@ -636,14 +637,14 @@ public class View_NewFrontPage {
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5,margin_left_2,margin_top_2,ArrayListClass_Level1Priority.get(1),width,height,ArrayListClass_Level1Priority.get(1).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (2*factor_color)));
+			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 2*factor_color));
 
 			margin_left_3 = width / 2 - width_height_globe_2_3_4_5/2;
 			margin_top_3 = width__height_globe_1 + margin_default;
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5,margin_left_3,margin_top_3,ArrayListClass_Level1Priority.get(2),width,height,ArrayListClass_Level1Priority.get(2).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(3).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (3*factor_color)));
+			ArrayListClass_Level1Priority.get(3).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 3*factor_color));
 
 			margin_left_4 = width / 2 +  margin_default/2- (width__height_globe_1/2+width_height_globe_2_3_4_5);
 			margin_top_4 = (width__height_globe_1/2) + margin_default+((width__height_globe_1/2) - (width_height_globe_2_3_4_5/2));
@@ -653,7 +654,7 @@ public class View_NewFrontPage {
 			break;
 
 		case 5:
-			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (1*factor_color)));
+			ArrayListClass_Level1Priority.get(1).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 1*factor_color));
 
 			// Five-globe layout: two globes flank the main one high up (top = main / 2 - 2
 			// margins), placed 1.5 margins out from its edges. Two more sit below it, each 0.9
@@ -663,21 +664,21 @@ public class View_NewFrontPage {
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5, margin_left_2, margin_top_2,ArrayListClass_Level1Priority.get(1),width,height,ArrayListClass_Level1Priority.get(1).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (2*factor_color)));
+			ArrayListClass_Level1Priority.get(2).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 2*factor_color));
 
 			margin_left_3 = width / 2 + ((int)(margin_default*0.9));
 			margin_top_3 = width__height_globe_1 + margin_default;
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5, margin_left_3, margin_top_3,ArrayListClass_Level1Priority.get(2),width,height,ArrayListClass_Level1Priority.get(2).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(3).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (3*factor_color)));
+			ArrayListClass_Level1Priority.get(3).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 3*factor_color));
 
 			margin_left_4 = width / 2 - ( ((int)(margin_default*0.9)) + width_height_globe_2_3_4_5);
 			margin_top_4 = width__height_globe_1 + margin_default;
 
 			viewLayout_Template_Globe_Background.addView(View_Globe(context,width_height_globe_2_3_4_5,width_height_globe_2_3_4_5, margin_left_4, margin_top_4,ArrayListClass_Level1Priority.get(3),width,height,ArrayListClass_Level1Priority.get(3).getColor(),height_anterior, Utils.getNumberId()));
 
-			ArrayListClass_Level1Priority.get(4).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), (float) (4*factor_color)));
+			ArrayListClass_Level1Priority.get(4).setColor(Function_NewFrontPage.lightenColor(Color.parseColor("#"+color), 4*factor_color));
 
 			margin_left_5 = width / 2 - (width__height_globe_1/2+((int)(margin_default*1.5)) + width_height_globe_2_3_4_5);
 			margin_top_5 = width__height_globe_1/2 - margin_default*2;
@@ -727,7 +728,6 @@ public class View_NewFrontPage {
 		
 		viewLayout_Globe_inside_Content.addView(fm1);
 		
-		int margin_height_centro = (int) (height * 0.11);
 		int icon_height  = (int) (height * 0.31);
 		int icon_width  = (int) (width * 0.5);
 		int text_width = (int) (width * 0.77);
@@ -994,9 +994,9 @@ try {
 
 			if (TemplateType.esMenuLateral()) {
 				int drawerState = Clase_Gestion_Menu_Lateral.mMenuDrawer.getDrawerState();
-				// With a lateral menu template, drawer state 8 or 4 closes the menu and any other
-				// state toggles it. Other templates ignore the tap.
-				if (drawerState == 8 || drawerState == 4) {
+				// With a lateral menu template, an open or opening drawer closes the menu and any
+				// other state toggles it. Other templates ignore the tap.
+				if (drawerState == MenuDrawer.STATE_OPEN || drawerState == MenuDrawer.STATE_OPENING) {
 					Clase_Gestion_Menu_Lateral.mMenuDrawer.closeMenu();
 				} else {
 					Clase_Gestion_Menu_Lateral.mMenuDrawer.toggleMenu();

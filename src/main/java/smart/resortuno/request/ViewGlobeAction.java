@@ -168,13 +168,13 @@ public class ViewGlobeAction {
         // from it.
         class_Level1Priority.setAction(-2);
 
-        linearlayout_center = View_NewFrontPage.View_Globe(context, width_globe, width_globe, 0, 0, class_Level1Priority, width, height, class_Level1Priority.getColor(), 0, View.INVISIBLE);
+        linearlayout_center = View_NewFrontPage.View_Globe(context, width_globe, width_globe, 0, 0, class_Level1Priority, width, height, class_Level1Priority.getColor(), 0, 4);
 
         // each child globe gets a progressively lighter shade of the parent color
         float factor_color = (float) (20d - (2.15));
         for (int index = 0; index < class_Level1Priority.getArrayListClass_Level1Priority().size(); index++) {
 
-            arcLayout.addView(View_Globe_Arc(context, width_height_globe_2_3_4_5, width_height_globe_2_3_4_5, 0, 0, (Class_Level1Priority) class_Level1Priority.getArrayListClass_Level1Priority().get(index), width, height, Function_NewFrontPage.lightenColor(class_Level1Priority.getColor(), (float) (factor_color * (index + 1))), index + 1, x_position, y_position, radiusFromFabToRoot, radiusOfFab, linearlayout_center, id_relative_layout, id_revealFrame));
+            arcLayout.addView(View_Globe_Arc(context, width_height_globe_2_3_4_5, width_height_globe_2_3_4_5, 0, 0, class_Level1Priority.getArrayListClass_Level1Priority().get(index), width, height, Function_NewFrontPage.lightenColor(class_Level1Priority.getColor(), factor_color * (index + 1)), index + 1, x_position, y_position, radiusFromFabToRoot, radiusOfFab, linearlayout_center, id_relative_layout, id_revealFrame));
         }
 
         relative_item.addView(linearlayout_center);
@@ -256,7 +256,7 @@ public class ViewGlobeAction {
         // If the icon cannot be built, the globe still shows with its text only.
         try {
             final String id = class_Level1Priority.getKey_icon();
-            final CacheImageView view_icon_globe = (CacheImageView) Utils_componets_View.getView_Key_MargenFull(4, MenuManager.getMe(), icon_width, icon_height, id, 31, 0, 0, 0, 0, Gravity.BOTTOM | Gravity.CENTER);
+            final CacheImageView view_icon_globe = (CacheImageView) Utils_componets_View.getView_Key_MargenFull(4, MenuManager.getMe(), icon_width, icon_height, id, 31, 0, 0, 0, 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
             viewLayout_Globe_inside_Content.addView(view_icon_globe);
         } catch (Exception e) {
