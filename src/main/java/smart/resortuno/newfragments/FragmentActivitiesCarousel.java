@@ -64,11 +64,8 @@ public class FragmentActivitiesCarousel extends Fragment implements TabButtonCon
         try {
             FuncionesMemory.nullViewDrawablesRecursive(view);
             FuncionesMemory.unbindDrawables(view);
-            {
-                Layout_Fondo   = null;
-
-                view = null;
-            }
+            Layout_Fondo   = null;
+            view = null;
             System.gc();
         } catch (Exception e) {
 
@@ -486,9 +483,7 @@ public class FragmentActivitiesCarousel extends Fragment implements TabButtonCon
 
         @Override
         protected Boolean doInBackground(Integer... params) {
-            boolean result = true;
-
-            return result;
+            return true;
         }
     }
 }

@@ -77,7 +77,7 @@ public class Views_GenericMC {
         int height_view		                    = LinearLayout.LayoutParams.WRAP_CONTENT;
         // Side margin is 3% of the width, and the tag row loses it on both sides. For 1080 px,
         // margin is 32 (from 32.4), the width is 1016 and the container margins are 38.
-        int margin                              = (int)((double)Utils.getWidthDevice(context)*0.03);
+        int margin                              = (int)(Utils.getWidthDevice(context)*0.03);
         width_view = width_view - (margin*2);
 
         //crea el contenedor principal
@@ -217,16 +217,15 @@ public class Views_GenericMC {
         final int width_view_listview	= Utils.getWidthDevice(context);
         final int tamanio_separation_row	= (int)(Utils.getHeightDevice(context)*0.002);
         lista_generic_v2			= new ListView(context);
-        // A height of -1 is MATCH_PARENT.
-        final LinearLayout.LayoutParams lp_Layout_Fondo		= new LinearLayout.LayoutParams(width_view_listview, -1);
+        final LinearLayout.LayoutParams lp_Layout_Fondo		= new LinearLayout.LayoutParams(width_view_listview, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // borde, scroll
         lista_generic_v2.setPadding(0, 0, 0, 0);
         lista_generic_v2.setLayoutParams(lp_Layout_Fondo);
         lista_generic_v2.setStackFromBottom( false );
         lista_generic_v2.setId(Utils.getNumberId());
-        lista_generic_v2.setBackgroundColor(0);
-        lista_generic_v2.setCacheColorHint(0);
+        lista_generic_v2.setBackgroundColor(Color.TRANSPARENT);
+        lista_generic_v2.setCacheColorHint(Color.TRANSPARENT);
         lista_generic_v2.setDivider(null);
         lista_generic_v2.setSmoothScrollbarEnabled(true);
         lista_generic_v2.setFocusable(false);
