@@ -17,7 +17,6 @@ import smart.resortuno.moduloUserSync.ExternalBooking;
 import smart.resortuno.moduloUserSync.FuncionesUserSync;
 import smart.resortuno.moduloUserSync.Funciones_Booking;
 import smart.resortuno.moduloUserSync.RequestLead;
-import smart.resortuno.moduloUserSync.RequestStaffComment;
 import smart.resortuno.modulos.Datos_Pedido;
 import smart.resortuno.modulos.Datos_Reserva;
 import smart.resortuno.modulos.Establishment;
@@ -56,7 +55,7 @@ public class Gestion_Status_Booking {
         Logger.debugSR1_Full("BOOKING_SUMARY", " class_Gestion_Info_Booking.getStatus :" + class_Gestion_Info_Booking.getStatus(), "");
         Logger.debugSR1_Full("BOOKING_SUMARY", "status param " + status);
         // The switch uses the status parsed from the content, not the status parameter, which only
-        // reaches UpdateHeaderAnimation. The values here are booking or order states; the call
+        // reaches getClass_Gestion_Info_Booking and UpdateHeaderAnimation. The values here are booking or order states; the call
         // phases 10 to 14 never reach this switch. A status with no case keeps the constructor
         // defaults: received on, confirmed off and the processing texts.
         switch (class_Gestion_Info_Booking.getStatus()) {
@@ -573,7 +572,7 @@ public class Gestion_Status_Booking {
                         }
                     }
 
-                } else if (tipo_detalle == 6) {
+                } else if (tipo_detalle == Funciones_Booking.RESUME_BOOKING_EXTERNAL) {
 
                     Logger.debugSR1_Full("RESPOKE", "tipo_detalle == Funciones_Booking.RESUME_BOOKING_EXTERNAL", "");
 
@@ -723,7 +722,7 @@ public class Gestion_Status_Booking {
                         }
 
                         try {
-                            Text_Status = FuncionesShedule.getStryExtraLayout(Integer.valueOf(requestLead.getCmsModule()), requestLead.getStatus(), context);
+                            Text_Status = FuncionesShedule.getStryExtraLayout(requestLead.getCmsModule(), requestLead.getStatus(), context);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -739,7 +738,7 @@ public class Gestion_Status_Booking {
                             if (requestLead.getStaffComments() != null && requestLead.getStaffComments().size() > 0) {
                                 for (int j = 0; j < requestLead.getStaffComments().size(); j++) {
                                     try {
-                                        Class_Comment class_Comment = new Class_Comment(image_staff, 1, ((RequestStaffComment) requestLead.getStaffComments().get(j)).getMessage());
+                                        Class_Comment class_Comment = new Class_Comment(image_staff, 1, requestLead.getStaffComments().get(j).getMessage());
                                         try {
                                             ArrayListClass_Comment.add(class_Comment);
                                         } catch (Exception e) {
