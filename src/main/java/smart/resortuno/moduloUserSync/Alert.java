@@ -31,7 +31,7 @@ public class Alert {
 		return text;
 	}
 
-	public String getts_m3() {
+	public String getTs() {
 		return ts;
 	}
 }

@@ -69,7 +69,6 @@ public class Class_Adapter_Inbox extends ArrayAdapter<Alert> {
 	            int item_margin_height = (int) (Utils.getHeightDevice(parent.getContext()) * 0.01);
 	            
 	            
-	            width_item = Utils.getWidthDevice(parent.getContext());
 				int margen_icon_top_left = (int) (width_item * 0.05);
 				// The row width is split after a 5% margin on each side. At 1080 wide: margin 54,
 				// usable 972, name 680 (70%), time 292 (the rest).
@@ -134,8 +133,8 @@ public class Class_Adapter_Inbox extends ArrayAdapter<Alert> {
 	         
 				
 	            // Read state is looked up by the alert id and timestamp, both passed as strings.
-	            String ts = String.valueOf(alert.getts_m3());
-				boolean no_visto = FuncionesAlertas.checkAlertaNoLeida(parent.getContext(), String.valueOf(alert.getId()), ts);
+	            String ts = alert.getTs();
+				boolean no_visto = FuncionesAlertas.checkAlertaNoLeida(parent.getContext(), alert.getId(), ts);
 				String fecha = FuncionesAlertas.getStrDate(ts);
 	            
 				// Unread alerts switch the title and time font keys. The description key is given

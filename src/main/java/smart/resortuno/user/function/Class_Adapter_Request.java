@@ -61,9 +61,6 @@ public class Class_Adapter_Request extends ArrayAdapter<Class_RequestLead_Info> 
 	    	try{  
 		    	Class_RequestLead_Info class_RequestLead_Info = getItem(position);  
 	            ViewHolder holder =null;
-	            int width1 = (int)(Utils.getWidthDevice(parent.getContext()) * 0.1);
-	            int width2 = (int)(Utils.getWidthDevice(parent.getContext()) * 0.1);
-	            int width3 = (int)(Utils.getWidthDevice(parent.getContext()) * 0.1);
 				
 	            
 	            
@@ -99,7 +96,7 @@ public class Class_Adapter_Request extends ArrayAdapter<Class_RequestLead_Info> 
 	                holder.layout_general.setOrientation(LinearLayout.VERTICAL);
 	                holder.layout_general.setGravity(Gravity.CENTER_HORIZONTAL);
 	                
-	                holder.layout_margin=(LinearLayout) Utils_componets_View.getView_MargenAlign(LinearLayout.HORIZONTAL, parent.getContext(), width_item, LinearLayout.LayoutParams.WRAP_CONTENT, margen_Left, margin_top_respuestas, 0, 0, Gravity.CENTER_VERTICAL);
+	                holder.layout_margin=(LinearLayout) Utils_componets_View.getView_MargenAlign(0, parent.getContext(), width_item, LinearLayout.LayoutParams.WRAP_CONTENT, margen_Left, margin_top_respuestas, 0, 0, Gravity.CENTER_VERTICAL);
 		            holder.layout_general.addView(holder.layout_margin);
 		            
 		            

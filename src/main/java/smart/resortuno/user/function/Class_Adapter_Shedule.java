@@ -59,7 +59,7 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 	    public View getView(int position, View convertView, final ViewGroup parent) {
 	    		  	
 	    	try{  
-		    	Class_Schedule_Info class_Adapter_Shedule = getItem(position);  
+		    	Class_Schedule_Info class_Schedule_Info = getItem(position);  
 	            ViewHolder holder =null;
 	            
 	            
@@ -146,16 +146,16 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 	            if(position == 0){
 	            	pon_fecha = true;
 	            }else{
-            		Class_Schedule_Info anterior_class_requestLead_Info =  getItem(position-1);
-		            String fecha_anterior_ = anterior_class_requestLead_Info.getFecha();
-		            if(! fecha_anterior_.equals(class_Adapter_Shedule.getFecha()) ){
+            		Class_Schedule_Info anterior_class_Schedule_Info =  getItem(position-1);
+		            String fecha_anterior_ = anterior_class_Schedule_Info.getFecha();
+		            if(! fecha_anterior_.equals(class_Schedule_Info.getFecha()) ){
 		            	pon_fecha = true;
 		            }
 	            }
 	            
 	            //Ponemos La Fecha
 	            if(pon_fecha){
-		            String fecha = UtilsDates.getShortDayWeekNumberMouth(class_Adapter_Shedule.getFecha());
+		            String fecha = UtilsDates.getShortDayWeekNumberMouth(class_Schedule_Info.getFecha());
 		            Funciones_Utilidades.Pon_Atributos_texto_Full(fecha, parent.getContext(), "USER_MENU_MY_SCHEDULE_DATE_SEPARATOR_FONT", holder.layout_text_Date, 4, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0, 5, 0);
 		            holder.layout_horizontal_header.setLayoutParams(new LinearLayout.LayoutParams(width_item,altura_item_header));
 	            }else{
@@ -169,11 +169,11 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 	            String hour = "";
 	            int margin_bottom_text_hour = 0;
 	            try{
-	            	hour = UtilsDates.getHourMinutes(class_Adapter_Shedule.getHora());
+	            	hour = UtilsDates.getHourMinutes(class_Schedule_Info.getHora());
 	            	// The party size is appended only when it is above zero. For example, 2 gives
 	            	// the time followed by ", 2 " and the localized "PAX" string.
-	            	if(class_Adapter_Shedule.getPax() >0){
-	            		hour = hour +", " + class_Adapter_Shedule.getPax() + " " + Funciones_Utilidades.Obtener_String_Key(parent.getContext(),"PAX");
+	            	if(class_Schedule_Info.getPax() >0){
+	            		hour = hour +", " + class_Schedule_Info.getPax() + " " + Funciones_Utilidades.Obtener_String_Key(parent.getContext(),"PAX");
 	            	}
 	            }catch(Exception ex){}
 	                        
@@ -196,12 +196,12 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 	            // The item's own name is used first. When Utils.checkStr rejects it, the module
 	            // name is used instead. If both fail, the title is left empty.
 	            try{
-	            	 name = class_Adapter_Shedule.getName();
+	            	 name = class_Schedule_Info.getName();
 	            }catch(Exception ex){}
 	           
 	            try{
 		            if(!Utils.checkStr(name)){
-		            	 name = Funciones_Utilidades.ObtenerNombreModulo(Integer.valueOf(class_Adapter_Shedule.getItem_modulo()), parent.getContext());	
+		            	 name = Funciones_Utilidades.ObtenerNombreModulo(Integer.valueOf(class_Schedule_Info.getItem_modulo()), parent.getContext());	
 		            }
 	            }catch(Exception ex){
 	            }
@@ -218,7 +218,7 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 	            // icon view unchanged, so a recycled row keeps the previous item's icon.
 	            try{
 	            	//ICONO DEL MODULO
-	            	String id_imagen_icon =  FuncionesShedule.getIdIconStatus(Integer.valueOf(class_Adapter_Shedule.getTipo_status()), Integer.valueOf(class_Adapter_Shedule.getItem_modulo()));
+	            	String id_imagen_icon =  FuncionesShedule.getIdIconStatus(Integer.valueOf(class_Schedule_Info.getTipo_status()), Integer.valueOf(class_Schedule_Info.getItem_modulo()));
 	            	Funciones_Utilidades.Obtener_Image_Template_Plus(MenuManager.getMe(), holder.layout_icon_status, 8, id_imagen_icon, 
 							Utils.getTamanioImageDownload(1,MenuManager.getMe()), width_icon_Modulo, height_icon_Modulo, 0, 0, 3);
 	            }catch(Exception ex){
@@ -232,7 +232,7 @@ public class Class_Adapter_Shedule extends ArrayAdapter<Class_Schedule_Info> {
 					@Override
 					public void onClick(View arg0) {
 						try {
-							Function_Tab_Shedule.ActionListMyShedule(parent.getContext(), class_Adapter_Shedule);
+							Function_Tab_Shedule.ActionListMyShedule(parent.getContext(), class_Schedule_Info);
 						} catch (Exception e) {
 							
 						}

@@ -10,7 +10,7 @@ public class Function_Tab_Inbox {
 
 	// Marks the alert read and shows its name and text.
 	public static void ActionListInbox(Context context, Alert alert) {
-		FuncionesAlertas.marcarAlertaLeida(context, alert.getId(), alert.getts_m3());
+		FuncionesAlertas.marcarAlertaLeida(context, alert.getId(), alert.getTs());
 		new AlertDialog.Builder(context)
 				.setTitle(alert.getName())
 				.setMessage(alert.getDescription())
