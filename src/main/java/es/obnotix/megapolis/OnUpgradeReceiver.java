@@ -27,7 +27,7 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
         Log.i("upgrade", "upgrade recibe");
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
     		
-        if ( action.equals("android.intent.action.PACKAGE_REPLACED")) {
+        if ( action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
         }
         String namepackage=context.getPackageName();
         boolean paquete_correcto=false;
@@ -40,7 +40,7 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
         }catch(Exception e){e.printStackTrace();}
         // All three must hold: the action, the replacing flag, and a match with this app's package
         // name.
-        if (action.equals("android.intent.action.PACKAGE_REPLACED") && replacing && paquete_correcto
+        if (action.equals(Intent.ACTION_PACKAGE_REPLACED) && replacing && paquete_correcto
         		) {
 		Log.i(logTag+ " el bueno", "borrar aqui");
             	Log.i("nuevo", "upgrade reemplaza");
@@ -58,12 +58,12 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
 				// Paths sit under the package's data directory, e.g.
 				// "/data/data/es.obnotix.megapolis/databases/".
 				String inicio=context.getApplicationInfo().dataDir;
-    			String f10=inicio+"/databases/";//aqui estan las base de datos y sus infos
-    			String f20=inicio+"/files/";//aqui los xml
-    			String f30=inicio+"/shared_prefs/";//aqui los shares
-    			deleteDatabases(context,f10);
-    			deleteFiles(context,f20);
-    			deleteShared(context,f30);
+    			String dir_databases=inicio+"/databases/";//aqui estan las base de datos y sus infos
+    			String dir_files=inicio+"/files/";//aqui los xml
+    			String dir_shared_prefs=inicio+"/shared_prefs/";//aqui los shares
+    			deleteDatabases(context,dir_databases);
+    			deleteFiles(context,dir_files);
+    			deleteShared(context,dir_shared_prefs);
             
         }
         	

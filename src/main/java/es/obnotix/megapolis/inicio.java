@@ -202,11 +202,10 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 	 * commit writes synchronously.
 	 */
 	public void setAlreadyVisitor() {
-		int Mode = Activity.MODE_MULTI_PROCESS;
-		SharedPreferences assetsInside = getSharedPreferences("visitor_already_shared", Mode);
-		SharedPreferences.Editor edit_images = assetsInside.edit();
-		edit_images.putString("visitor_already_shared","1");
-		edit_images.commit();
+		SharedPreferences visitor_shared = getSharedPreferences("visitor_already_shared", Activity.MODE_MULTI_PROCESS);
+		SharedPreferences.Editor edit_visitor = visitor_shared.edit();
+		edit_visitor.putString("visitor_already_shared","1");
+		edit_visitor.commit();
 	}
 	
 /* INI PARAMS */
@@ -417,10 +416,9 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 	 * True once the stored flag is anything other than the default "0".
 	 */
 	public boolean checkFirtTimeCallComplexList(){
-		int Mode = Activity.MODE_MULTI_PROCESS;
-		SharedPreferences assetsInside = getSharedPreferences("visitor_already_shared", Mode);
-		String url_params=assetsInside.getString("visitor_already_shared","0");
-		if( url_params!=null&&!url_params.equals("0")){	
+		SharedPreferences visitor_shared = getSharedPreferences("visitor_already_shared", Activity.MODE_MULTI_PROCESS);
+		String visitor_flag=visitor_shared.getString("visitor_already_shared","0");
+		if( visitor_flag!=null&&!visitor_flag.equals("0")){	
 		return true;
 		}else return false;
 	}
@@ -462,10 +460,10 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 			String Arch="complex_template_strings.json";
 
 				
-				InputStream inpois = getAssets()
+				InputStream input_asset = getAssets()
 			.open(Arch);
 
-				BufferedInputStream bis = new BufferedInputStream(inpois);
+				BufferedInputStream bis = new BufferedInputStream(input_asset);
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 				 
 				int current = 0;
@@ -474,11 +472,11 @@ public class inicio extends FragmentActivity implements NetworkInterface, Dialog
 				while ((current = bis.read()) != -1) {
 				baf.append((byte) current);
 				}
-				String servicios = new String(baf.toByteArray());
-				if((inpois != null) || (!servicios.equals("-no hay-"))) {
-					nodoPrecarga=Utils.getNodeFromStr(servicios);
+				String contenido = new String(baf.toByteArray());
+				if((input_asset != null) || (!contenido.equals("-no hay-"))) {
+					nodoPrecarga=Utils.getNodeFromStr(contenido);
 				}
-				inpois.close();
+				input_asset.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
