@@ -81,9 +81,8 @@ public class FuncionesEventsParseo {
         try {
             node = mapper.readTree(jsonOriginal);
             int idCongress =0;
-            JsonNode node_aux = node;
-            if (node_aux!=null && node_aux.has(NODE_DATA)){
-                JsonNode nododata = node_aux.get(NODE_DATA);
+            if (node!=null && node.has(NODE_DATA)){
+                JsonNode nododata = node.get(NODE_DATA);
                 if (nododata.has(NODE_ID)) {
                     // intValue() gives 0 for a missing, textual or non-numeric id, e.g. "12" as a
                     // string, so such events take the err2 branch and the method returns "".
@@ -122,7 +121,7 @@ public class FuncionesEventsParseo {
         ObjectMapper mapper = new ObjectMapper();
         JsonNode jsonNode = null, jsonAttendantsUpdated = null;
 
-        if (Funciones_Utilidades.Comprobar_node_valido(json_node, "data")) {
+        if (Funciones_Utilidades.Comprobar_node_valido(json_node, NODE_DATA)) {
             if (json_node.path(NODE_DATA).has(NODE_EVENTS)){
                 try {
 
@@ -173,7 +172,7 @@ public class FuncionesEventsParseo {
     public static String updateEventActivity(JsonNode jsonEvent, String idEvent, String idActivity, boolean userQuestionsEnabled){
         String str_ret = "";
         JsonNode jsonNode=null;
-        if (Funciones_Utilidades.Comprobar_node_valido(jsonEvent, "data")) {
+        if (Funciones_Utilidades.Comprobar_node_valido(jsonEvent, NODE_DATA)) {
             if (jsonEvent.path(NODE_DATA).has(NODE_EVENTS)){
                 try {
                     jsonNode = jsonEvent.path(NODE_DATA).get(NODE_EVENTS);
@@ -240,7 +239,7 @@ public class FuncionesEventsParseo {
     public static String updateSurveyActivityResponses(JsonNode jsonEvent, String idEvent, String idActivity, String idSurvey, boolean nodeResponsesEnabled){
         String str_ret = "";
         JsonNode jsonNode=null;
-        if (Funciones_Utilidades.Comprobar_node_valido(jsonEvent, "data")) {
+        if (Funciones_Utilidades.Comprobar_node_valido(jsonEvent, NODE_DATA)) {
             if (jsonEvent.path(NODE_DATA).has(NODE_EVENTS)){
                 try {
                     jsonNode = jsonEvent.path(NODE_DATA).get(NODE_EVENTS);
@@ -368,7 +367,7 @@ public class FuncionesEventsParseo {
                     str_response_answers = str_response_answers.concat("\"" + NODE_SURVEY+ "\":\"" + idSurvey +"\","+ "\""+NODE_COMMENT + "\":" + comment+","
                             +"\"" + NODE_ANSWERS + "\":" +jsonResponse + "}");
 
-                    if (Funciones_Utilidades.Comprobar_node_valido(userSync, "data")) {
+                    if (Funciones_Utilidades.Comprobar_node_valido(userSync, NODE_DATA)) {
 
                         JsonNode jsonUserSyncMySurveyAnswers = null;
                         if (userSync.path(NODE_DATA).has(NODE_MYANSWERS)) {
